@@ -1,0 +1,3 @@
+package com.veldavik.mobile.activity;
+
+public class CountrySelectionActivity extends PActivity {}

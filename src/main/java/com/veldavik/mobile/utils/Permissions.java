@@ -1,0 +1,21 @@
+package com.veldavik.mobile.utils;
+
+import android.content.pm.PackageManager;
+
+import com.veldavik.mobile.MobileApp;
+
+public class Permissions {
+
+    public static final String[] LOCATION_PERMISSIONS = {
+            android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION};
+    public static final int REQUEST_LOCATION = 1;
+
+    public static boolean isGranted(String[] permissions) {
+        for (String permission : permissions) {
+            if (MobileApp.getInstance().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,4 @@
+package com.google.android.gms.analytics;
+
+/** Stand-in for Google Analytics' tracker: it sends nothing. */
+public class Tracker {}
