@@ -1,0 +1,17 @@
+package com.veldavik.mobile.utils;
+
+import org.json.JSONArray;
+
+/** The card types that the operator takes. */
+public class CardType {
+
+    private static JSONArray definedCardTypes;
+
+    public static void setDefinedCardTypes(JSONArray cardTypes) {
+        definedCardTypes = cardTypes;
+    }
+
+    public static JSONArray getDefinedCardTypes() {
+        return definedCardTypes;
+    }
+}
