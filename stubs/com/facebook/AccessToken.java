@@ -1,15 +1,13 @@
 package com.facebook;
 
-import java.util.Date;
-
-/** Stand-in for Facebook's access token: sign-in is not rebuilt, so a token is there only when set. */
+/** Stand-in for Facebook's access token, there only when set: sign-in is not rebuilt. */
 public class AccessToken {
 
     private static AccessToken current;
     private final String token;
-    private final Date expires;
+    private final long expires;
 
-    public AccessToken(String token, Date expires) {
+    public AccessToken(String token, long expires) {
         this.token = token;
         this.expires = expires;
     }
@@ -27,6 +25,6 @@ public class AccessToken {
     }
 
     public boolean isExpired() {
-        return expires.before(new Date());
+        return expires < System.currentTimeMillis();
     }
 }

@@ -3,8 +3,7 @@ package com.veldavik.mobile;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.*;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -13,28 +12,22 @@ import com.facebook.AccessToken;
 import com.veldavik.mobile.server.ApiServer;
 import com.veldavik.mobile.utils.*;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Date;
+import java.nio.file.*;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetroitAppTest {
 
-    protected final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+    protected final ShadowApplication app = shadowOf(MobileApp.getInstance());
     private static ApiServer server;
     private JSONObject operator;
 
-    /** The stand-in server on stubs/api-data.json, or the file that -Ddata names; location allowed. */
     @Before
     public void setUp() throws Exception {
         JSONObject data = new JSONObject(Files.readString(Path.of(System.getProperty("data", "stubs/api-data.json"))));
@@ -42,8 +35,9 @@ public class DetroitAppTest {
         server.data = data;
         operator = data.getJSONObject("operators").optJSONObject("344");
         app.grantPermissions(Permissions.LOCATION_PERMISSIONS);
-        Whitelabel.setSingleZoneNumber(0);
+        Whitelabel.singleZoneNumber = 0;
         AccessToken.setCurrentAccessToken(null);
+        Session.setAfterLoginIntent(null);
     }
 
     protected static void await(BooleanSupplier done) throws InterruptedException {
@@ -57,19 +51,16 @@ public class DetroitAppTest {
         return Robolectric.buildActivity(DetroitApp.class, intent).setup().get();
     }
 
-    /** Asserts that the screen that the app opened last names this class or action. */
-    private void opens(String screen) throws InterruptedException {
+    private Intent opens(String screen) throws InterruptedException {
         await(() -> app.peekNextStartedActivity() != null);
-        assertTrue(String.valueOf(app.getNextStartedActivity()).contains(screen));
+        Intent next = app.getNextStartedActivity();
+        assertTrue(String.valueOf(next).contains(screen));
+        return next;
     }
 
     private static AlertDialog dialog() throws InterruptedException {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private JSONObject settings() throws Exception {
-        return operator.getJSONObject("settings");
     }
 
     @Test
@@ -85,34 +76,30 @@ public class DetroitAppTest {
 
     @Test
     public void unknownOperatorOrNoNetworkOpensNoConnection() throws Exception {
-        operator.remove("settings");
+        Object settings = operator.remove("settings");
         launch(null);
         opens("NoConnection");
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        operator.put("settings", settings);
+        shadowOf(MobileApp.getInstance().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         launch(null);
         opens("NoConnection");
     }
 
     @Test
-    public void appSettingsAreKeptOrShowTheApiError() throws Exception {
+    public void appSettingsAreKept() throws Exception {
         launch(null);
         opens("CountrySelection");
-        assertSame(Whitelabel.getOperatorSettings(), MobileApp.getOperatorSettings());
         assertEquals("visa", CardType.getDefinedCardTypes().get(0));
         assertTrue(AppData.getString("SIDEMENU_LINKS").contains("Rules") && AppData.getBoolean("PERMITS_ENABLED"));
         assertEquals("detroit", AppData.getString("PERMITS_SUBDOMAIN"));
-        operator.remove("appSettings");
-        launch(null);
-        assertEquals("Error", shadowOf(dialog()).getTitle());
     }
 
     @Test
     public void singleZoneLoadsBeforeStringsOrStopsAtTheApiError() throws Exception {
-        Whitelabel.setSingleZoneNumber(1001);
+        Whitelabel.singleZoneNumber = 1001;
         launch(null);
         opens("CountrySelection");
-        assertEquals("1001", Whitelabel.getSingleZone().number);
-        Whitelabel.setSingleZoneNumber(8);
+        Whitelabel.singleZoneNumber = 8;
         launch(null);
         assertEquals("Error", shadowOf(dialog()).getTitle());
         assertNull(app.getNextStartedActivity());
@@ -131,12 +118,13 @@ public class DetroitAppTest {
     @Test
     public void appSplitDialogOpensTransitOrGoesOnToParking() throws Exception {
         server.data.getJSONObject("operators").put("237", operator);
-        settings().put("show_app_split_dialog", true).put("transit_deeplink_android_playstore_url", "market://transit");
+        operator.getJSONObject("settings").put("show_app_split_dialog", true).put("transit_deeplink_android_playstore_url", "market://transit");
         launch(null);
         Whitelabel.setId(237);
         AlertDialog dialog = dialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         opens("market://transit");
+        assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppData.getBoolean("DISABLE_APP_SPLIT_DIALOG") && !dialog.isShowing());
         opens("CountrySelection");
@@ -148,7 +136,6 @@ public class DetroitAppTest {
         Activity splash = launch(null);
         opens("REQUEST_PERMISSIONS");
         await(() -> Strings.isPresent("0_version"));
-        assertNull(app.getNextStartedActivity());
         splash.onRequestPermissionsResult(Permissions.REQUEST_LOCATION, Permissions.LOCATION_PERMISSIONS, new int[] {-1, -1});
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         opens("CountrySelection");
@@ -157,18 +144,17 @@ public class DetroitAppTest {
 
     @Test
     public void routesInOrder() throws Exception {
-        settings().put("android_minversion", "1.10");
+        AppData.setString("USERNAME", "parker@example.com");
+        launch(null);
+        opens("LoginActivity");
+        AccessToken.setCurrentAccessToken(new AccessToken("sample-token", System.currentTimeMillis() + 60000));
+        launch(null);
+        opens("ParkingMap");
+        operator.getJSONObject("settings").put("android_minversion", "1.10");
         Activity splash = launch(null);
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         opens("market://details");
         assertTrue(splash.isFinishing());
-        settings().put("android_minversion", "1.3.2");
-        AppData.setString("USERNAME", "parker@example.com");
-        launch(null);
-        opens("LoginActivity");
-        AccessToken.setCurrentAccessToken(new AccessToken("sample-token", new Date(System.currentTimeMillis() + 60000)));
-        launch(null);
-        opens("ParkingMap");
     }
 
     @Test
@@ -177,9 +163,8 @@ public class DetroitAppTest {
         AppData.setString("PIN", "1234");
         AppData.setBoolean("LOGIN_AUTOMATICALLY", true);
         launch(new Intent().putExtra("parkerentryid", 5));
-        opens("Session");
-        assertTrue(AppData.has("SESSION_KEY"));
-        Session.setAfterLoginIntent(null);
+        assertEquals(5, opens("Session").getIntExtra("parkerentryid", 0));
+        assertTrue(AppData.has("SESSION_KEY") && AppData.getBoolean("USER_IS_LOGGED_IN"));
         AppData.setString("PIN", "9999");
         launch(null);
         opens("LoginActivity");

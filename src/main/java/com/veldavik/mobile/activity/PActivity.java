@@ -23,7 +23,6 @@ public class PActivity extends Activity {
         activityParams = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
     }
 
-    /** The screen in front, on which dialogs open. */
     public static PActivity getCurrent() {
         return current;
     }
@@ -40,7 +39,6 @@ public class PActivity extends Activity {
 
     public void showGPSDialog(Runnable cancelAction, Runnable settingsAction) {
         PDialog dialog = new PDialog(this, Strings.get(R.string.gps_dialog_title), Strings.get(R.string.gps_dialog_message));
-        dialog.setPositiveButtonText(Strings.get(R.string.gps_dialog_settings_button));
         dialog.setNegativeButtonText(getString(android.R.string.cancel));
         dialog.okCallback = () -> {
             startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));

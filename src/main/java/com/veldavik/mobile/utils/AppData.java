@@ -4,7 +4,8 @@ import android.content.SharedPreferences;
 
 import com.veldavik.mobile.MobileApp;
 
-/** The app's stored values. */
+import java.util.Arrays;
+
 public class AppData {
 
     private static SharedPreferences preferences() {
@@ -17,9 +18,7 @@ public class AppData {
 
     public static void remove(String... keys) {
         SharedPreferences.Editor editor = preferences().edit();
-        for (String key : keys) {
-            editor.remove(key);
-        }
+        Arrays.stream(keys).forEach(editor::remove);
         editor.apply();
     }
 

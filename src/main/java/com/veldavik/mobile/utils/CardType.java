@@ -2,7 +2,6 @@ package com.veldavik.mobile.utils;
 
 import org.json.JSONArray;
 
-/** The card types that the operator takes. */
 public class CardType {
 
     private static JSONArray definedCardTypes;

@@ -28,13 +28,12 @@ public class LoginUtils {
     }
 
     private static void logIn(Map<String, String> params, Runnable success, Runnable failure, Runnable error) {
-        PRestService.login(params, object -> {
+        PRestService.call("login", params, object -> {
             AppData.setString("SESSION_KEY", object.optJSONObject("data").optString("sessionKey"));
             success.run();
         }, object -> failure.run(), error);
     }
 
-    /** Opens the after-login screen, else the main screen. */
     public static void loginComplete() {
         AppData.setBoolean("USER_IS_LOGGED_IN", true);
         Router.goFromRoot(Session.getAfterLoginIntent() == null

@@ -10,7 +10,6 @@ public class OperatorSettings {
         this.settings = settings;
     }
 
-    /** The setting, or "" when there is none. */
     public String getString(String key) {
         return settings.optString(key);
     }

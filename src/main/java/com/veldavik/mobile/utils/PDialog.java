@@ -6,11 +6,8 @@ import android.widget.LinearLayout;
 
 public class PDialog extends AlertDialog {
 
-    public Runnable okCallback;
-    public Runnable cancelCallback;
-    /** The buttons leave the dialog open. */
-    public boolean manuallyDismissDialog;
-    public boolean shouldStackButtons;
+    public Runnable okCallback, cancelCallback;
+    public boolean manuallyDismissDialog, shouldStackButtons;
 
     public PDialog(Context context, String title, String message) {
         super(context);

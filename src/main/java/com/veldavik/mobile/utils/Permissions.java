@@ -4,6 +4,8 @@ import android.content.pm.PackageManager;
 
 import com.veldavik.mobile.MobileApp;
 
+import java.util.Arrays;
+
 public class Permissions {
 
     public static final String[] LOCATION_PERMISSIONS = {
@@ -11,11 +13,7 @@ public class Permissions {
     public static final int REQUEST_LOCATION = 1;
 
     public static boolean isGranted(String[] permissions) {
-        for (String permission : permissions) {
-            if (MobileApp.getInstance().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
+        return Arrays.stream(permissions)
+                .allMatch(permission -> MobileApp.getInstance().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
     }
 }

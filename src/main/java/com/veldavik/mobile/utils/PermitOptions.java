@@ -2,19 +2,17 @@ package com.veldavik.mobile.utils;
 
 import org.json.JSONObject;
 
-public class PermitOptions {
-
-    private final JSONObject options;
+public class PermitOptions extends OperatorSettings {
 
     public PermitOptions(JSONObject options) {
-        this.options = options;
+        super(options);
     }
 
     public boolean isEnabledInApp() {
-        return options.optBoolean("enabledInApp");
+        return isEnabled("enabledInApp");
     }
 
     public String getSubdomain() {
-        return options.optString("subdomain");
+        return getString("subdomain");
     }
 }

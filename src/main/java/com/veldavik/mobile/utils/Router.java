@@ -10,7 +10,6 @@ import java.util.Map;
 
 public class Router {
 
-    /** Opens the screen as a new task, in place of every screen open now. */
     public static void goFromRoot(Class<?> activity) {
         goFromRoot(newIntent(activity, Map.of()));
     }

@@ -6,6 +6,6 @@ import com.veldavik.mobile.MobileApp;
 public class ServiceUtils {
 
     public static void updateSecurityProviderIfNeeded(Runnable callback) {
-        ProviderInstaller.installIfNeededAsync(MobileApp.getInstance(), callback::run);
+        ProviderInstaller.installIfNeededAsync(MobileApp.getInstance(), callback);
     }
 }

@@ -4,7 +4,6 @@ import com.veldavik.mobile.MobileApp;
 
 import org.json.JSONObject;
 
-/** The app's strings: a string that the server sent wins over the resource string of the same name. */
 public class Strings {
 
     public static void setServerStrings(JSONObject strings) {

@@ -12,7 +12,6 @@ public class Utils {
         return BuildConfig.VERSION_NAME;
     }
 
-    /** A boolean of the manifest's application meta-data. */
     public static boolean getMetaDataBoolean(String name, boolean defaultValue) {
         try {
             MobileApp app = MobileApp.getInstance();

@@ -7,14 +7,13 @@ import com.veldavik.mobile.activity.PActivity;
 
 public class ViewUtils {
 
-    /** Compares dotted versions number by number; no minimum always passes. */
     public static boolean passedMinVersionCheck(String version, String minimumVersion) {
         String[] have = version.split("\\.");
         String[] need = minimumVersion.split("\\.");
-        for (int i = 0; !minimumVersion.isEmpty() && i < Math.max(have.length, need.length); i++) {
-            int difference = (i < have.length ? Integer.parseInt(have[i]) : 0) - (i < need.length ? Integer.parseInt(need[i]) : 0);
-            if (difference != 0) {
-                return difference > 0;
+        for (int i = 0; !minimumVersion.isEmpty() && i < need.length; i++) {
+            int part = i < have.length ? Integer.parseInt(have[i]) : 0;
+            if (part != Integer.parseInt(need[i])) {
+                return part > Integer.parseInt(need[i]);
             }
         }
         return true;

@@ -3,15 +3,19 @@ package com.veldavik.mobile.utils;
 import com.google.android.gms.analytics.Tracker;
 import com.veldavik.mobile.server.PRestService;
 
+import java.util.Map;
+
 public class Whitelabel {
+
+    /** Set by a build's initWhitelabel. */
+    public static boolean fleetApp;
+    public static Class<?> homeActivityClass;
+    public static int singleZoneNumber;
 
     private static int id;
     private static String cloudMessagingSenderId;
     private static Tracker analyticsTracker;
     private static String defaultFont, defaultFontBold, defaultFontLight, defaultFontLightCondensed, helpFont, titleFont;
-    private static boolean fleetApp;
-    private static Class<?> homeActivityClass;
-    private static int singleZoneNumber;
     private static PZone singleZone;
     private static OperatorSettings operatorSettings;
 
@@ -59,10 +63,6 @@ public class Whitelabel {
         return fleetApp;
     }
 
-    public static void setFleetApp(boolean fleetApp) {
-        Whitelabel.fleetApp = fleetApp;
-    }
-
     public static boolean hasHomeActivity() {
         return homeActivityClass != null;
     }
@@ -71,24 +71,12 @@ public class Whitelabel {
         return homeActivityClass;
     }
 
-    public static void setHomeActivityClass(Class<?> activity) {
-        homeActivityClass = activity;
-    }
-
     public static boolean hasSingleZoneNumber() {
         return singleZoneNumber != 0;
     }
 
     public static int getSingleZoneNumber() {
         return singleZoneNumber;
-    }
-
-    public static void setSingleZoneNumber(int zoneNumber) {
-        singleZoneNumber = zoneNumber;
-    }
-
-    public static PZone getSingleZone() {
-        return singleZone;
     }
 
     public static void setSingleZone(PZone zone) {
@@ -100,9 +88,9 @@ public class Whitelabel {
     }
 
     public static void loadOperatorSettings(Runnable success, Runnable failure) {
-        PRestService.getOperatorSettings(object -> {
+        PRestService.call("settings", Map.of(), object -> {
             operatorSettings = new OperatorSettings(object.optJSONObject("data"));
             success.run();
-        }, failure);
+        }, null, failure);
     }
 }
