@@ -54,7 +54,6 @@ public class PRestService {
                 mainThread.post("success".equals(object.optString("status")) ? () -> success.run(object)
                         : failure == null ? error : () -> failure.run(object));
             } catch (Exception e) {
-                e.printStackTrace();
                 mainThread.post(error);
             }
         }).start();

@@ -3,9 +3,6 @@ package com.veldavik.mobile.utils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * A parking zone as the zone check returns it.
- */
 public class PZone {
 
     public final String number;
