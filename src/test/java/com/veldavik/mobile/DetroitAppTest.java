@@ -132,6 +132,10 @@ public class DetroitAppTest {
 
     @Test
     public void locationIsRequestedAndDenialShowsTheGpsDialog() throws Exception {
+        shadowOf(MobileApp.getInstance().getSystemService(android.location.LocationManager.class)).setLocationEnabled(false);
+        launch(null);
+        assertNotNull(dialog());
+        ShadowAlertDialog.reset();
         app.denyPermissions(Permissions.LOCATION_PERMISSIONS);
         Activity splash = launch(null);
         opens("REQUEST_PERMISSIONS");

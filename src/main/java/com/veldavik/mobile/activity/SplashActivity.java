@@ -375,13 +375,14 @@ public class SplashActivity extends PActivity {
         // Continue only when location is permitted and a location provider is enabled
         LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
-        // If the permission is missing or no provider is enabled, navigation waits for
-        // onRequestPermissionsResult.
+        // Otherwise onRequestPermissionsResult decides: now if permitted, else on its answer.
         if (Permissions.isGranted(Permissions.LOCATION_PERMISSIONS) && manager != null && (
                 manager.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
                 manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
         )) {
             navigateForward();
+        } else if (Permissions.isGranted(Permissions.LOCATION_PERMISSIONS)) {
+            onRequestPermissionsResult(0, null, null);
         }
     }
 
