@@ -15,7 +15,7 @@ public class DetroitApp extends SplashActivity {
         Whitelabel.setId(BuildConfig.OPERATOR_ID);
         Whitelabel.setCloudMessagingSenderId(getString(R.string.gcm_defaultSenderId));
         Whitelabel.setAnalyticsTracker(GoogleAnalytics.getInstance(this)
-                .newTracker(com.veldavik.mobile.R.xml.global_tracker));
+                .newTracker(R.xml.global_tracker));
 
         Whitelabel.setDefaultFont("OpenSansRegular.ttf");
         Whitelabel.setDefaultFontBold("OpenSansSemibold.ttf");
