@@ -9,7 +9,7 @@ import java.util.Arrays;
 public class AppData {
 
     private static SharedPreferences preferences() {
-        return MobileApp.getInstance().getSharedPreferences("AppData", 0);
+        return MobileApp.getInstance().getSharedPreferences("AppData", MobileApp.MODE_PRIVATE);
     }
 
     public static boolean has(String key) {
